@@ -19,16 +19,12 @@ public class CollectionReference {
     /** Stores a copy of the data as a new document; the Task completes with its reference. */
     public Task<DocumentReference> add(Map<String, Object> data) {
         String id = UUID.randomUUID().toString().replace("-", "").substring(0, 20);
-        synchronized (documents) {
-            documents.put(id, new HashMap<>(data));
-        }
+        documents.put(id, new HashMap<>(data));
         return Tasks.forResult(new DocumentReference(id));
     }
 
     /** The stored documents by id, in the order they were added: how a test reads them back. */
     public Map<String, Map<String, Object>> documents() {
-        synchronized (documents) {
-            return Collections.unmodifiableMap(new LinkedHashMap<>(documents));
-        }
+        return Collections.unmodifiableMap(new LinkedHashMap<>(documents));
     }
 }

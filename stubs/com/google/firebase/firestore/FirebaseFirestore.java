@@ -15,7 +15,7 @@ public class FirebaseFirestore {
         return INSTANCE;
     }
 
-    public synchronized CollectionReference collection(String collectionPath) {
+    public CollectionReference collection(String collectionPath) {
         return collections.computeIfAbsent(collectionPath, path -> new CollectionReference());
     }
 }

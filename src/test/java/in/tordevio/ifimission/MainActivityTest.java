@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -152,8 +153,9 @@ public class MainActivityTest {
         fillAndSubmit(form, "Anna", "12345", "For my family");
         fillAndSubmit(form, "Anna", "", "For my family");
 
-        List<Map<String, Object>> added = new ArrayList<>(FirebaseFirestore.getInstance().collection("users").documents().values());
-        added.removeAll(before.values());
+        Map<String, Map<String, Object>> after = new LinkedHashMap<>(FirebaseFirestore.getInstance().collection("users").documents());
+        after.keySet().removeAll(before.keySet());
+        List<Map<String, Object>> added = new ArrayList<>(after.values());
         assertEquals(2, added.size());
         assertEquals(Map.of("name", "Anna", "phone", "12345", "request", "For my family"), added.get(0));
         assertEquals(Map.of("name", "Anna", "phone", "", "request", "For my family"), added.get(1));
