@@ -33,6 +33,8 @@ public class PrayFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view =  inflater.inflate(R.layout.fragment_pray, container, false);
+        // A reused fragment gets fresh, collapsed views, so its flags start over with them.
+        isHomeClicked=isBhadhanaClicked=isSickClicked=isJobClicked=false;
         LinearLayout homeLayout=(LinearLayout)view.findViewById(R.id.home_prayer);
         TextView home_prayerTxt=(TextView)view.findViewById(R.id.home_prayerTxt);
         ImageView home_prayerImg=(ImageView)view.findViewById(R.id.home_prayerImg);

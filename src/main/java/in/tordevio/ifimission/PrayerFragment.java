@@ -83,7 +83,7 @@ public class PrayerFragment extends Fragment {
                     @Override
                     public void onSuccess(DocumentReference documentReference) {
                         progressbar.setVisibility(View.GONE);
-                        Toast.makeText(getActivity(),"Prayer Requested Successfully",Toast.LENGTH_LONG).show();
+                        Toast.makeText(progressbar.getContext(),"Prayer Requested Successfully",Toast.LENGTH_LONG).show();
                         // The inputs are cleared only on success; after a failure they are kept so
                         // the user can submit again.
                         name.setText("");
@@ -95,7 +95,7 @@ public class PrayerFragment extends Fragment {
                     @Override
                     public void onFailure(Exception e) {
                         progressbar.setVisibility(View.GONE);
-                        Toast.makeText(getActivity(),"Prayer Requesting Failed ",Toast.LENGTH_LONG).show();
+                        Toast.makeText(progressbar.getContext(),"Prayer Requesting Failed ",Toast.LENGTH_LONG).show();
                     }
                 });
     }

@@ -17,8 +17,8 @@ import androidx.fragment.app.Fragment;
 public class RosaryFragment extends Fragment {
     View mainView;
     /**
-     * One flag per section, true while expanded. Each starts false, so the first tap expands. A
-     * flag is read and written only by its own section's listener.
+     * One flag per section, true while expanded. Each starts false, so the first tap expands. Apart
+     * from the reset in onCreateView, a flag is read and written only by its own section's listener.
      */
     boolean isStartClicked =false, isJoyClicked =false,isLuminousClicked =false,isSorrowfulClicked=false,isGloriousClicked=false, isRlClicked=false;
     public static RosaryFragment newInstance() {
@@ -34,6 +34,8 @@ public class RosaryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mainView =  inflater.inflate(R.layout.fragment_rosary, container, false);
+        // A reused fragment gets fresh, collapsed views, so its flags start over with them.
+        isStartClicked=isJoyClicked=isLuminousClicked=isSorrowfulClicked=isGloriousClicked=isRlClicked=false;
         LinearLayout startLayout=(LinearLayout)mainView.findViewById(R.id.start);
         TextView startTxt=(TextView)mainView.findViewById(R.id.startTxt);
         ImageView startImg=(ImageView)mainView.findViewById(R.id.startImg);

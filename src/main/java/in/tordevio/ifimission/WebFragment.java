@@ -14,10 +14,9 @@ import androidx.fragment.app.Fragment;
 public class WebFragment extends Fragment {
     private static final String URL= "url";
     /**
-     * Static, so shared by all instances: onCreateView loads whatever value the most recent
-     * onCreate stored.
+     * Per instance, so each fragment's onCreateView loads the address its own onCreate stored.
      */
-    private static String url;
+    private String url;
     private WebView browser;
     View mainView;
     private ProgressBar progressbar;
@@ -31,7 +30,7 @@ public class WebFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // With no arguments, url keeps the value from an earlier instance.
+        // With no arguments, url stays null.
         if (getArguments() != null) {
             url = getArguments().getString(URL);
         }

@@ -85,6 +85,15 @@ public class MainActivityTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frames) instanceof WebFragment);
         WebView web = activity.findViewById(R.id.webView);
         assertEquals("https://mission-site.example/app", shadowOf(web).getLastLoadedUrl());
+
+        // A second web page must not change the address the first loads when its view is rebuilt.
+        Fragment first = activity.getSupportFragmentManager().findFragmentById(R.id.frames);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(R.id.frames, WebFragment.newInstance("https://mission-site.example/other")).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().detach(first).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(first).commitNow();
+        WebView rebuilt = first.getView().findViewById(R.id.webView);
+        assertEquals("https://mission-site.example/app", shadowOf(rebuilt).getLastLoadedUrl());
     }
 
     @Test
@@ -163,6 +172,18 @@ public class MainActivityTest {
         assertEquals("", ((EditText) form.findViewById(R.id.name)).getText().toString());
         assertEquals("", ((EditText) form.findViewById(R.id.request)).getText().toString());
         assertEquals(View.GONE, form.findViewById(R.id.progressbar).getVisibility());
+
+        // Leaving the form before the save completes still stores it and reports it.
+        ((EditText) form.findViewById(R.id.name)).setText("Ben");
+        ((EditText) form.findViewById(R.id.request)).setText("For my work");
+        form.findViewById(R.id.submit).performClick();
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.rosary, 0);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        int toasts = ShadowToast.shownToastCount();
+        idle();
+        assertEquals(before.size() + 3, FirebaseFirestore.getInstance().collection("users").documents().size());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("Prayer Requested Successfully", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
