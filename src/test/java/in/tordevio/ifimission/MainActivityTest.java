@@ -82,12 +82,12 @@ public class MainActivityTest {
     @Test
     public void startsOnTheWebPageWithTheMenuButtonInTheActionBar() {
         assertTrue(activity.getSupportActionBar().getCustomView().findViewById(R.id.menu) instanceof ImageView);
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frames) instanceof WebFragment);
+        Fragment first = activity.getSupportFragmentManager().findFragmentById(R.id.frames);
+        assertTrue(first instanceof WebFragment);
         WebView web = activity.findViewById(R.id.webView);
         assertEquals("https://mission-site.example/app", shadowOf(web).getLastLoadedUrl());
 
         // A second web page must not change the address the first loads when its view is rebuilt.
-        Fragment first = activity.getSupportFragmentManager().findFragmentById(R.id.frames);
         activity.getSupportFragmentManager().beginTransaction()
                 .add(R.id.frames, WebFragment.newInstance("https://mission-site.example/other")).commitNow();
         activity.getSupportFragmentManager().beginTransaction().detach(first).commitNow();
