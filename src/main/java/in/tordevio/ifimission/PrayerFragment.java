@@ -28,7 +28,7 @@ public class PrayerFragment extends Fragment {
     private ProgressBar progressbar;
     View mainView;
     /**
-     * Filled on each submit; sendIntent reads these fields rather than the EditTexts.
+     * Filled on each submit; sendRequest reads these fields rather than the EditTexts.
      */
     String nameStr="",phoneStr="",requestStr="";
     public static PrayerFragment newInstance() {
@@ -62,14 +62,14 @@ public class PrayerFragment extends Fragment {
             if(!nameStr.equals("") && !requestStr.equals("")){
                 // Stays visible until the success or failure listener hides it.
                 progressbar.setVisibility(View.VISIBLE);
-                sendIntent();
+                sendRequest();
             }else{
                 Toast.makeText(getActivity(),"Fill the Form",Toast.LENGTH_LONG).show();
             }
         });
     }
 
-    private void sendIntent() {
+    private void sendRequest() {
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         Map<String, Object> user = new HashMap<>();
         user.put("name", nameStr);
