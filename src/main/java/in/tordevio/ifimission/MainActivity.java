@@ -51,10 +51,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The menu button lives in the custom action bar view, not in activity_main, so it must be
         // looked up on this view.
         View view =getSupportActionBar().getCustomView();
-        ImageView menuButton = (ImageView) view.findViewById(R.id.menu);
-        drawerLayout=(DrawerLayout)findViewById(R.id.drawerLayout);
-        NavigationView navView=(NavigationView)findViewById(R.id.nav_view);
-        site= (TextView) findViewById(R.id.nav_footer_site);
+        ImageView menuButton = view.findViewById(R.id.menu);
+        drawerLayout=findViewById(R.id.drawerLayout);
+        NavigationView navView=findViewById(R.id.nav_view);
+        site= findViewById(R.id.nav_footer_site);
         site.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

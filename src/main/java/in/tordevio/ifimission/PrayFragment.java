@@ -35,18 +35,18 @@ public class PrayFragment extends Fragment {
         View view =  inflater.inflate(R.layout.fragment_pray, container, false);
         // A reused fragment gets fresh, collapsed views, so its flags start over with them.
         isHomeClicked=isBhadhanaClicked=isSickClicked=isJobClicked=false;
-        LinearLayout homeLayout=(LinearLayout)view.findViewById(R.id.home_prayer);
-        TextView home_prayerTxt=(TextView)view.findViewById(R.id.home_prayerTxt);
-        ImageView home_prayerImg=(ImageView)view.findViewById(R.id.home_prayerImg);
-        LinearLayout bhadhanaLayout=(LinearLayout)view.findViewById(R.id.bhadhana_prayer);
-        TextView bhadhana_prayerTxt=(TextView)view.findViewById(R.id.bhadhana_prayerTxt);
-        ImageView bhadhana_prayerImg=(ImageView)view.findViewById(R.id.bhadhana_prayerImg);
-        LinearLayout sickLayout=(LinearLayout)view.findViewById(R.id.sick_prayer);
-        TextView sick_prayerTxt=(TextView)view.findViewById(R.id.sick_prayerTxt);
-        ImageView sick_prayerImg=(ImageView)view.findViewById(R.id.sick_prayerImg);
-        LinearLayout jobLayout=(LinearLayout)view.findViewById(R.id.job_prayer);
-        TextView job_prayerTxt=(TextView)view.findViewById(R.id.job_prayerTxt);
-        ImageView job_prayerImg=(ImageView)view.findViewById(R.id.job_prayerImg);
+        LinearLayout homeLayout=view.findViewById(R.id.home_prayer);
+        TextView home_prayerTxt=view.findViewById(R.id.home_prayerTxt);
+        ImageView home_prayerImg=view.findViewById(R.id.home_prayerImg);
+        LinearLayout bhadhanaLayout=view.findViewById(R.id.bhadhana_prayer);
+        TextView bhadhana_prayerTxt=view.findViewById(R.id.bhadhana_prayerTxt);
+        ImageView bhadhana_prayerImg=view.findViewById(R.id.bhadhana_prayerImg);
+        LinearLayout sickLayout=view.findViewById(R.id.sick_prayer);
+        TextView sick_prayerTxt=view.findViewById(R.id.sick_prayerTxt);
+        ImageView sick_prayerImg=view.findViewById(R.id.sick_prayerImg);
+        LinearLayout jobLayout=view.findViewById(R.id.job_prayer);
+        TextView job_prayerTxt=view.findViewById(R.id.job_prayerTxt);
+        ImageView job_prayerImg=view.findViewById(R.id.job_prayerImg);
 
         // Each listener reads and writes only its own flag and views, so sections open
         // independently and several can be expanded at once.

@@ -48,11 +48,11 @@ public class PrayerFragment extends Fragment {
     }
 
     private void init() {
-        name=(EditText)mainView.findViewById(R.id.name);
-        phone=(EditText)mainView.findViewById(R.id.phone);
-        request=(EditText)mainView.findViewById(R.id.request);
-        submit=(TextView)mainView.findViewById(R.id.submit);
-        progressbar=(ProgressBar)mainView.findViewById(R.id.progressbar);
+        name=mainView.findViewById(R.id.name);
+        phone=mainView.findViewById(R.id.phone);
+        request=mainView.findViewById(R.id.request);
+        submit=mainView.findViewById(R.id.submit);
+        progressbar=mainView.findViewById(R.id.progressbar);
         submit.setOnClickListener(view -> {
             nameStr=name.getText().toString();
             phoneStr=phone.getText().toString();

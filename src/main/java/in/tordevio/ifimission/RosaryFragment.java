@@ -36,24 +36,24 @@ public class RosaryFragment extends Fragment {
         mainView =  inflater.inflate(R.layout.fragment_rosary, container, false);
         // A reused fragment gets fresh, collapsed views, so its flags start over with them.
         isStartClicked=isJoyClicked=isLuminousClicked=isSorrowfulClicked=isGloriousClicked=isRlClicked=false;
-        LinearLayout startLayout=(LinearLayout)mainView.findViewById(R.id.start);
-        TextView startTxt=(TextView)mainView.findViewById(R.id.startTxt);
-        ImageView startImg=(ImageView)mainView.findViewById(R.id.startImg);
-        LinearLayout joyLayout=(LinearLayout)mainView.findViewById(R.id.joy);
-        TextView joyTxt=(TextView)mainView.findViewById(R.id.joyTxt);
-        ImageView joyImg=(ImageView)mainView.findViewById(R.id.joyImg);
-        LinearLayout luminousLayout=(LinearLayout)mainView.findViewById(R.id.luminous);
-        TextView luminousTxt=(TextView)mainView.findViewById(R.id.luminousTxt);
-        ImageView luminousImg=(ImageView)mainView.findViewById(R.id.luminousImg);
-        LinearLayout sorrowfulLayout=(LinearLayout)mainView.findViewById(R.id.sorrowful);
-        TextView sorrowfulTxt=(TextView)mainView.findViewById(R.id.sorrowfulTxt);
-        ImageView sorrowfulImg=(ImageView)mainView.findViewById(R.id.sorrowfulImg);
-        LinearLayout gloriousLayout=(LinearLayout)mainView.findViewById(R.id.glorious);
-        TextView gloriousTxt=(TextView)mainView.findViewById(R.id.gloriousTxt);
-        ImageView gloriousImg=(ImageView)mainView.findViewById(R.id.gloriousImg);
-        LinearLayout rlLayout=(LinearLayout)mainView.findViewById(R.id.rl);
-        TextView rlTxt=(TextView)mainView.findViewById(R.id.rlTxt);
-        ImageView rlImg=(ImageView)mainView.findViewById(R.id.rlImg);
+        LinearLayout startLayout=mainView.findViewById(R.id.start);
+        TextView startTxt=mainView.findViewById(R.id.startTxt);
+        ImageView startImg=mainView.findViewById(R.id.startImg);
+        LinearLayout joyLayout=mainView.findViewById(R.id.joy);
+        TextView joyTxt=mainView.findViewById(R.id.joyTxt);
+        ImageView joyImg=mainView.findViewById(R.id.joyImg);
+        LinearLayout luminousLayout=mainView.findViewById(R.id.luminous);
+        TextView luminousTxt=mainView.findViewById(R.id.luminousTxt);
+        ImageView luminousImg=mainView.findViewById(R.id.luminousImg);
+        LinearLayout sorrowfulLayout=mainView.findViewById(R.id.sorrowful);
+        TextView sorrowfulTxt=mainView.findViewById(R.id.sorrowfulTxt);
+        ImageView sorrowfulImg=mainView.findViewById(R.id.sorrowfulImg);
+        LinearLayout gloriousLayout=mainView.findViewById(R.id.glorious);
+        TextView gloriousTxt=mainView.findViewById(R.id.gloriousTxt);
+        ImageView gloriousImg=mainView.findViewById(R.id.gloriousImg);
+        LinearLayout rlLayout=mainView.findViewById(R.id.rl);
+        TextView rlTxt=mainView.findViewById(R.id.rlTxt);
+        ImageView rlImg=mainView.findViewById(R.id.rlImg);
 
 
         // Toggle pattern used by every section: if expanded, collapse to one line with the down

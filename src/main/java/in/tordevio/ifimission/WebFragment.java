@@ -61,8 +61,8 @@ public class WebFragment extends Fragment {
     }
 
     private void init() {
-        progressbar=(ProgressBar)mainView.findViewById(R.id.progressbar);
-        browser=(WebView)mainView.findViewById(R.id.webView);
+        progressbar=mainView.findViewById(R.id.progressbar);
+        browser=mainView.findViewById(R.id.webView);
         // Shown at once so the bar is visible before the first onPageStarted arrives.
         progressbar.setVisibility(View.VISIBLE);
     }
